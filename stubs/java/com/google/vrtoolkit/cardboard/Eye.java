@@ -34,7 +34,7 @@ public class Eye {
 
     public float[] getPerspective(float near, float far) {
         float[] perspective = new float[16];
-        Matrix.frustumM(perspective, 0, -tan(mFov.getLeft()) * near, tan(mFov.right) * near,
+        Matrix.frustumM(perspective, 0, -tan(mFov.left) * near, tan(mFov.right) * near,
                 -tan(mFov.bottom) * near, tan(mFov.top) * near, near, far);
         return perspective;
     }
