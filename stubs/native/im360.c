@@ -7,7 +7,6 @@
 
 #define CORE(type, name) JNIEXPORT type JNICALL Java_com_im360_cardboard_Im360Core_##name
 #define TAG "im360"
-/* A call that takes nothing is only logged. */
 #define LOGGED(name) CORE(void, name)(JNIEnv *env, jclass core) { jni_log(env, TAG, #name); }
 
 static struct {

@@ -45,6 +45,7 @@ public class CardboardView extends View {
     }
 
     public void setRenderer(StereoRenderer renderer) {
+        if (mRenderer != null) throw new IllegalStateException();
         mRenderer = renderer;
     }
 

@@ -59,6 +59,7 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_ui);
+        ((CardboardView) findViewById(R.id.cardboard_view)).setRenderer(this);
         initCardboardView();
         
         LibraryUtil.initData(getApplicationContext(), "dbc360VR");
@@ -92,7 +93,6 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
     
     private void initCardboardView() {
     	CardboardView cardboardView = (CardboardView) findViewById(R.id.cardboard_view);
-        cardboardView.setRenderer(this);
         setCardboardView(cardboardView);
         cardboardView.setOnTouchListener(this);
         Display display = getWindowManager().getDefaultDisplay();
@@ -127,6 +127,12 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
     	Log.d(TAG, "im360cardboard onPause Called");
     	super.onPause();
     	Im360Core.jniAppPause();
+    }
+    @Override
+    protected void onDestroy()
+    {
+        getApplicationContext().unregisterReceiver(_connectionHandler);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed()
@@ -196,9 +202,9 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
     public void onCardboardTrigger() {
         Log.i(TAG, "onCardboardTrigger");
 
-        // Multiplying the point (0,0,0,1) by the column-major head view picks out its translation
-        // column, so x is mHeadView[12] and y is mHeadView[13].
-        final float[] forwardVec = { 0, 0, 0, 1.0f };
+        // Multiplying the direction (0,0,-1,0) by the column-major head view gives the forward
+        // vector, so x is -mHeadView[8] and y is -mHeadView[9].
+        final float[] forwardVec = { 0, 0, -1.0f, 0 };
         final float[] objPositionVec = new float[4];
         
         Log.i(TAG, "onCardboardTrigger: " + 

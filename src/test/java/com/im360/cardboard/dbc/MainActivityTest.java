@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.opengl.Matrix;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -66,7 +65,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void networkStatusFollowsBroadcastsAndResume() {
+    public void networkStatusFollowsBroadcastsAndResumeUntilDestroy() {
         ActivityController<MainActivity> controller = launch(new Intent());
         Context context = controller.get().getApplicationContext();
         ShadowLog.clear();
@@ -76,8 +75,9 @@ public class MainActivityTest {
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        controller.pause().resume();
+        controller.pause().resume().pause().stop().destroy();
 
+        assertTrue(shadowOf(controller.get().getApplication()).getRegisteredReceivers().isEmpty());
         List<String> statuses = calls("DBCVRC");
         assertEquals(3, statuses.size());
         assertTrue(statuses.get(0).endsWith(" " + ConnectivityManager.TYPE_WIFI));
@@ -103,12 +103,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void touchTapsAtHeadTranslationAndVibrates() {
+    public void touchTapsWhereHeadLooksAndVibrates() {
         MainActivity activity = launch(new Intent()).get();
         float[] headView = new float[16];
-        Matrix.setIdentityM(headView, 0);
-        headView[12] = 0.5f;
-        headView[13] = 0.25f;
+        headView[8] = -0.5f;
+        headView[9] = -0.25f;
         activity.onNewFrame(new HeadTransform(headView));
 
         activity.findViewById(R.id.cardboard_view).dispatchTouchEvent(
