@@ -45,7 +45,9 @@ public class CardboardView extends View {
     }
 
     public void setRenderer(StereoRenderer renderer) {
-        if (mRenderer != null) throw new IllegalStateException();
+        if (mRenderer != null) {
+            throw new IllegalStateException();
+        }
         mRenderer = renderer;
     }
 
