@@ -60,9 +60,9 @@ CORE(void, jniSetPaused)(JNIEnv *env, jclass core, jboolean paused)
 }
 
 /* The stand-in has no scene, so a tap hits nothing. */
-CORE(jboolean, jniTap)(JNIEnv *env, jclass core, jint x, jfloat y, jfloat z)
+CORE(jboolean, jniTap)(JNIEnv *env, jclass core, jint type, jfloat x, jfloat y)
 {
-    jni_log(env, TAG, "jniTap %d %g %g", x, y, z);
+    jni_log(env, TAG, "jniTap %d %g %g", type, x, y);
     return JNI_FALSE;
 }
 

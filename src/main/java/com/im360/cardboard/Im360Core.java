@@ -20,7 +20,7 @@ public class Im360Core {
 
 	public static native void jniSetPaused(boolean paused);
 	
-	public static native boolean jniTap(int x, float y, float z);
+	public static native boolean jniTap(int type, float x, float y);
 
 	public static native void jniSetMediaUrl(String url);
 		

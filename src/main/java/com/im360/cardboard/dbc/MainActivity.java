@@ -235,7 +235,7 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
 	}
 	
 	private class ConnectivityHandler extends BroadcastReceiver {
-		private native void jniSetNetworkStatus(long p, int status);
+		private native void jniSetNetworkStatus(long handle, int status);
 		
 		private long _handle;
 		  
