@@ -92,7 +92,7 @@ public class MainActivity extends CardboardActivity implements CardboardView.Ste
     }
     
     private void initCardboardView() {
-    	CardboardView cardboardView = (CardboardView) findViewById(R.id.cardboard_view);
+    	CardboardView cardboardView = findViewById(R.id.cardboard_view);
         setCardboardView(cardboardView);
         cardboardView.setOnTouchListener(this);
         Display display = getWindowManager().getDefaultDisplay();
