@@ -15,7 +15,7 @@ static struct {
     char mediaUrl[1024];
 } app;
 
-/* Logs a call with its string, and keeps the string in keep. */
+/* Logs a call with its string, and keeps the string in keep unless size is 0. */
 static void take_string(JNIEnv *env, const char *call, jstring value, char *keep, size_t size)
 {
     const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
@@ -32,8 +32,7 @@ CORE(jlong, nativeSetAppInterface)(JNIEnv *env, jclass core)
 
 CORE(void, jniHandleUrl)(JNIEnv *env, jclass core, jstring url)
 {
-    char handled[1024];
-    take_string(env, "jniHandleUrl", url, handled, sizeof handled);
+    take_string(env, "jniHandleUrl", url, NULL, 0);
 }
 
 CORE(void, jniSetMediaUrl)(JNIEnv *env, jclass core, jstring url)
